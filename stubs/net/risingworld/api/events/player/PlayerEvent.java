@@ -1,0 +1,17 @@
+// Stand-in for the game's plug-in API: an event about one player.
+package net.risingworld.api.events.player;
+
+import net.risingworld.api.objects.Player;
+
+public abstract class PlayerEvent {
+
+    private final Player player;
+
+    protected PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

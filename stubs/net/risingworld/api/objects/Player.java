@@ -110,6 +110,52 @@ public class Player {
         return keysHeld.contains(key);
     }
 
+    // host side, for the stand-in server: the player walks there, facing that way
+    public void walkTo(Vector3f position, Quaternion rotation) {
+        this.position = position;
+        this.rotation = rotation;
+    }
+
+    // host side: whether the plug-in hears this key from the player
+    public boolean listensFor(Key key) {
+        return listenForKeyInput && registeredKeys.contains(key);
+    }
+
+    // host side: the player holds the key down, or lets it go
+    public void holdKey(Key key, boolean held) {
+        if (held) {
+            keysHeld.add(key);
+        } else {
+            keysHeld.remove(key);
+        }
+    }
+
+    // host side: prints what the player sees: where the player stands, the cursor, the panels shown, the objects shown
+    public void show() {
+        print("at " + position + " yaw " + String.format("%.1f", rotation.getYaw()) + ", cursor " + (mouseCursorVisible ? "shown" : "hidden"));
+        for (UIElement element : uiElements) {
+            if (element.getClass() == UIElement.class && element.isVisible()) {
+                print("panel " + nameOf(element));
+                for (UIElement child : element.getChildren()) {
+                    print("  " + nameOf(child) + " " + child);
+                }
+            }
+        }
+        for (GameObject object : gameObjects) {
+            print("sees " + object);
+        }
+    }
+
+    // the attribute that the plug-in stored the element under
+    private String nameOf(UIElement element) {
+        for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+            if (attribute.getValue() == element) {
+                return attribute.getKey();
+            }
+        }
+        return "?";
+    }
+
     private void print(String line) {
         out.println(name + " " + line);
     }

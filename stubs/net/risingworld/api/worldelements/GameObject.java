@@ -34,6 +34,6 @@ public abstract class GameObject {
 
     @Override
     public String toString() {
-        return "at " + localPosition + " yaw " + localRotation.y;
+        return "at " + localPosition + " yaw " + String.format("%.1f", localRotation.y);
     }
 }

@@ -386,7 +386,8 @@ public class PortalUI extends Portals {
         // Settings name fields are 50 tall, unlike the 20-tall fields in the main panel. This is
         // why the rows here start at different y values.
         SettingsExitPortalNameTextField.setSize(285, 50, false);
-        SettingsExitPortalNameTextField.setPosition(5, 30, false);
+        // 142 = 86 + 56. Text fields and buttons share one 56-unit grid in this panel.
+        SettingsExitPortalNameTextField.setPosition(5, 142, false);
         // One-shot read of the placeholder-time text, stored under "SettingsExitPortalNameText".
         // Later edits are not reflected by this call.
         SettingsExitPortalNameTextField.getCurrentText(player, (text) -> {
@@ -432,8 +433,7 @@ public class PortalUI extends Portals {
         SettingsEntrancePortalNameTextField.setText("Click Next");
         SettingsEntrancePortalNameTextField.setBorderColor(143);
         SettingsEntrancePortalNameTextField.setSize(285, 50, false);
-        // 142 = 86 + 56. Text fields and buttons share one 56-unit grid in this panel.
-        SettingsEntrancePortalNameTextField.setPosition(5, 142, false);
+        SettingsEntrancePortalNameTextField.setPosition(5, 30, false);
         // Fills "SettingsEntrancePortalNameText" once with the text present when the request is
         // made.
         SettingsEntrancePortalNameTextField.getCurrentText(player, (text) -> {
@@ -655,7 +655,7 @@ public class PortalUI extends Portals {
         PlayerTPExitPortalNameTextField.setText("Click Next");
         PlayerTPExitPortalNameTextField.setBorderColor(143);
         PlayerTPExitPortalNameTextField.setSize(285, 50, false);
-        PlayerTPExitPortalNameTextField.setPosition(5, 30, false);
+        PlayerTPExitPortalNameTextField.setPosition(5, 142, false);
         // One-shot read into "PlayerTPExitPortalNameText". The echoed message reuses the "Settings
         // Text:" prefix, so chat output alone cannot tell which panel it came from.
         PlayerTPExitPortalNameTextField.getCurrentText(player, (text) -> {
@@ -702,7 +702,7 @@ public class PortalUI extends Portals {
         PlayerTPEntrancePortalNameTextField.setText("Click Next");
         PlayerTPEntrancePortalNameTextField.setBorderColor(143);
         PlayerTPEntrancePortalNameTextField.setSize(285, 50, false);
-        PlayerTPEntrancePortalNameTextField.setPosition(5, 142, false);
+        PlayerTPEntrancePortalNameTextField.setPosition(5, 30, false);
         // One-shot read into "PlayerTPEntrancePortalNameText", arriving through the callback.
         PlayerTPEntrancePortalNameTextField.getCurrentText(player, (text) -> {
             player.setAttribute("PlayerTPEntrancePortalNameText", text);

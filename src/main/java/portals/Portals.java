@@ -407,7 +407,7 @@ public class Portals extends Plugin implements Listener {
             
             ExitPortalNameTextField.getCurrentText(player, ExitPortalNameText -> {
                 if (ExitPortalNameText.equals(("") )) {
-                    player.sendTextMessage("you must enter a name for the Entrance portal");;
+                    player.sendTextMessage("you must enter a name for the Exit portal");;
                     return;
                 }
                 if (ExitPortalNameText.equals("Exit Portal Name Here")){
@@ -460,7 +460,7 @@ public class Portals extends Plugin implements Listener {
             if (Backclicked == "Clicked") {
                 list++;
             }
-            if (list <= -1) {
+            if (list >= (int) player.getAttribute("CountRows")) {
                 list = 0;
             }
             try {
@@ -470,15 +470,9 @@ public class Portals extends Plugin implements Listener {
                         String PortalNameExit = Result.getString("PortalNameExit");
                         player.setAttribute("PortalID", Result.getInt("ID"));
                         
-                        int RowNumver = list + 1;
                         SettingsEntrancePortalNameTextField.setText(PortalNameEntrance);
                         SettingsExitPortalNameTextField.setText(PortalNameExit);
                         list++;
-                        Object Rows = player.getAttribute("CountRows");
-                        int CountRows = (int) Rows;
-                        if (RowNumver == CountRows) {
-                            list = 0;
-                        }
                         player.setAttribute("list", list);
                         String Backclick = "NotClicked";
                         player.setAttribute("BackClicked", Backclick);
@@ -507,10 +501,10 @@ public class Portals extends Plugin implements Listener {
             if (Nextclicked == "Clicked") {
                 list--;
             }
-            if (list <= -1) {
-                list = 0;
-            }
             list--;
+            if (list <= -1) {
+                list = (int) player.getAttribute("CountRows") - 1;
+            }
             try {
                 try ( ResultSet Result = database.executeQuery("SELECT * FROM `Portals` LIMIT '" + list + "', 1 ")) {
                     if (Result.next()) {
@@ -518,14 +512,8 @@ public class Portals extends Plugin implements Listener {
                         String PortalNameExit = Result.getString("PortalNameExit");
                         player.setAttribute("PortalID", Result.getInt("ID"));
                         
-                        int RowNumver = list + 1;
                         SettingsEntrancePortalNameTextField.setText(PortalNameEntrance);
                         SettingsExitPortalNameTextField.setText(PortalNameExit);
-                        Object Rows = player.getAttribute("CountRows");
-                        int CountRows = (int) Rows;
-                        if (RowNumver == 1) {
-                            list = CountRows;
-                        }
                         player.setAttribute("list", list);
                         String Nextclick = "NotClicked";
                         player.setAttribute("NextClicked", Nextclick);
@@ -582,6 +570,10 @@ public class Portals extends Plugin implements Listener {
                                         }
                                     }
                                 }
+                                EntrancePortals.removeIf(EntrancePortal -> EntrancePortal.getID() == ObjectEntrancePortalID);
+                                EntrancePortalNames.removeIf(EntrancePortalName -> EntrancePortalName.getID() == ObjectEntranceTextID);
+                                ExitPortals.removeIf(ExitPortal -> ExitPortal.getID() == ObjectExitPortalID);
+                                ExitPortalNames.removeIf(ExitPortalName -> ExitPortalName.getID() == ObjectExitTextID);
                             
                                 Iterator<String> RemovePortal = setPortalEntranceLocationBlockpos.iterator();
                                 while (RemovePortal.hasNext()) {
@@ -690,7 +682,7 @@ public class Portals extends Plugin implements Listener {
                     }
                     ExitPortalNameTextField.getCurrentText(player, ExitPortalNameText -> {
                         if (ExitPortalNameText.equals("")){
-                            player.sendTextMessage("you must enter a name for the Entrance portal!!! Then click enter");
+                            player.sendTextMessage("you must enter a name for the Exit portal!!! Then click enter");
                             return;
                         }
                         if (ExitPortalNameText.equals("Exit Portal Name Here")){
@@ -849,7 +841,7 @@ public class Portals extends Plugin implements Listener {
             if (Backclicked == "Clicked") {
                 list++;
             }
-            if (list <= -1) {
+            if (list >= (int) player.getAttribute("CountRows")) {
                 list = 0;
             }
             try {
@@ -858,15 +850,9 @@ public class Portals extends Plugin implements Listener {
                         String PortalNameEntrance = Result.getString("PortalNameEntrance");
                         String PortalNameExit = Result.getString("PortalNameExit");
                         player.setAttribute("PortalID", Result.getInt("ID"));
-                        int RowNumver = list + 1;
                         PlayerTPEntrancePortalNameTextField.setText(PortalNameEntrance);
                         PlayerTPExitPortalNameTextField.setText(PortalNameExit);
                         list++;
-                        Object Rows = player.getAttribute("CountRows");
-                        int CountRows = (int) Rows;
-                        if (RowNumver == CountRows) {
-                            list = 0;
-                        }
                         player.setAttribute("list", list);
                         String Backclick = "NotClicked";
                         player.setAttribute("BackClicked", Backclick);
@@ -895,24 +881,18 @@ public class Portals extends Plugin implements Listener {
             if (Nextclicked == "Clicked") {
                 list--;
             }
-            if (list <= -1) {
-                list = 0;
-            }
             list--;
+            if (list <= -1) {
+                list = (int) player.getAttribute("CountRows") - 1;
+            }
             try {
                 try ( ResultSet Result = database.executeQuery("SELECT * FROM `Portals` LIMIT '" + list + "', 1 ")) {
                     if (Result.next()) {
                         String PortalNameEntrance = Result.getString("PortalNameEntrance");
                         String PortalNameExit = Result.getString("PortalNameExit");
                         player.setAttribute("PortalID", Result.getInt("ID"));
-                        int RowNumver = list + 1;
                         PlayerTPEntrancePortalNameTextField.setText(PortalNameEntrance);
                         PlayerTPExitPortalNameTextField.setText(PortalNameExit);
-                        Object Rows = player.getAttribute("CountRows");
-                        int CountRows = (int) Rows;
-                        if (RowNumver == 1) {
-                            list = CountRows;
-                        }
                         player.setAttribute("list", list);
                         String Nextclick = "NotClicked";
                         player.setAttribute("NextClicked", Nextclick);

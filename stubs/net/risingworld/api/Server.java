@@ -124,8 +124,12 @@ public class Server {
             case "move 4":
                 Vector3f before = player.getPosition();
                 Vector3f after = new Vector3f(Float.parseFloat(rest[0]), Float.parseFloat(rest[1]), Float.parseFloat(rest[2]));
-                double half = rest.length == 4 ? Math.toRadians(Float.parseFloat(rest[3])) / 2 : 0;
-                player.walkTo(after, rest.length == 4 ? new Quaternion(0, (float) Math.sin(half), 0, (float) Math.cos(half)) : player.getRotation());
+                Quaternion facing = player.getRotation();
+                if (rest.length == 4) {
+                    double half = Math.toRadians(Float.parseFloat(rest[3])) / 2;
+                    facing = new Quaternion(0, (float) Math.sin(half), 0, (float) Math.cos(half));
+                }
+                player.walkTo(after, facing);
                 if (Math.floor(before.x) != Math.floor(after.x) || Math.floor(before.y) != Math.floor(after.y)
                         || Math.floor(before.z) != Math.floor(after.z)) {
                     fire(new PlayerChangeBlockPositionEvent(player));

@@ -1,5 +1,6 @@
 package portals;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class Portals extends Plugin implements Listener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals`")) {
+        try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals` WHERE `PortalExitLocation` != 'Exit'")) {
             while (result.next()) {
                 String endpos = result.getString("PortalExitLocation");
                 String PortalName = result.getString("PortalNameExit");
@@ -155,6 +156,23 @@ public class Portals extends Plugin implements Listener {
 //doubles single quotes so text typed by players stays inside an SQL string literal
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
+    }
+//prepares SQL with its values as parameters; the statement closes with its result set
+    private PreparedStatement prepare(String sql, Object... values) throws SQLException {
+        PreparedStatement statement = database.getConnection().prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            statement.setObject(i + 1, values[i]);
+        }
+        statement.closeOnCompletion();
+        return statement;
+    }
+//runs an update with its values as parameters
+    private void executeUpdate(String sql, Object... values) {
+        try ( PreparedStatement statement = prepare(sql, values)) {
+            statement.executeUpdate();
+        } catch (SQLException ex) {
+            Logger.getLogger(Portals.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 //removes all portals and texts from a disconnecting player
     @EventMethod
@@ -281,7 +299,7 @@ public class Portals extends Plugin implements Listener {
             if (Blockpos.toString().equals(PortalEntranceLocationBlockpos)) {
                 if (Boolean.FALSE.equals(player.getAttribute("PortalPlaced"))){
                     try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals` WHERE `PortalEntranceLocationChunkpos` = '" + Chunkpos + "' AND `PortalEntranceLocationBlockpos` = '" + Blockpos + "'")) {
-                        if (result.next()) {
+                        if (result.next() && !result.getString("PortalExitLocation").equals("Exit")) {
                             String endpos = result.getString("PortalExitLocation");
                             String getRotation = result.getString("PortalExitRotation");
                             Quaternion Rotation = new Quaternion().fromString(getRotation);
@@ -401,7 +419,7 @@ public class Portals extends Plugin implements Listener {
                     player.sendTextMessage("you must enter a name for the Entrance portal");
                     return;
                 }
-                database.executeUpdate("UPDATE Portals SET PortalNameEntrance = '" + escapeSql(EntrancePortalNameText) + "' WHERE PortalExitLocation = 'Exit'");
+                executeUpdate("UPDATE Portals SET PortalNameEntrance = ? WHERE PortalExitLocation = 'Exit' AND ObjectEntrancePortalID = ?", EntrancePortalNameText, player.getAttribute("EntrancePortalID"));
                 player.sendTextMessage("Entrance Portal Name Set: " + EntrancePortalNameText);
             }); 
             
@@ -414,7 +432,7 @@ public class Portals extends Plugin implements Listener {
                     player.sendTextMessage("you must enter a name for the Exit portal");;
                     return;
                 }
-                database.executeUpdate("UPDATE Portals SET PortalNameExit = '" + escapeSql(ExitPortalNameText) + "' WHERE PortalExitLocation = 'Exit'");
+                executeUpdate("UPDATE Portals SET PortalNameExit = ? WHERE PortalExitLocation = 'Exit' AND ObjectEntrancePortalID = ?", ExitPortalNameText, player.getAttribute("EntrancePortalID"));
                 player.sendTextMessage("Exit Portal Name Set: " + ExitPortalNameText);
             });
         
@@ -437,7 +455,7 @@ public class Portals extends Plugin implements Listener {
         }
         if (eventID == PortalColourClearButtonID) {
             player.sendTextMessage("Portal Colour set Clear");
-            player.setAttribute("PortalColour", "");
+            player.setAttribute("PortalColour", "PortalCLEAR.prefab");
         }
 //exit settings Portal
         if (eventID == exitSettingsPortalbuttonID) {
@@ -590,7 +608,7 @@ public class Portals extends Plugin implements Listener {
                                     }
                                 }
 
-                                database.executeUpdate("DELETE FROM `Portals` WHERE `PortalNameEntrance` = '" + escapeSql(EntrancePortalNameText) + "' AND `PortalNameExit` = '" + escapeSql(ExitPortalNameText) + "'");
+                                executeUpdate("DELETE FROM `Portals` WHERE `ID` = ?", PortalID);
                                 SettingsEntrancePortalNameTextField.setText("deleted");
                                 SettingsExitPortalNameTextField.setText("deleted");
                                 player.sendTextMessage("deleted Portals " + EntrancePortalNameText + " And "+ ExitPortalNameText);
@@ -646,7 +664,7 @@ public class Portals extends Plugin implements Listener {
             int PortalID = (int) player.getAttribute("PortalID");
             SettingsExitPortalNameTextField.getCurrentText(player, ExitPortalNameText -> {
                 try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals` WHERE `PortalNameExit` = '" + escapeSql(ExitPortalNameText) + "' AND `ID` = '" + PortalID + "'")) {
-                    if (result.next()) {
+                    if (result.next() && !result.getString("PortalExitLocation").equals("Exit")) {
                         String endpos = result.getString("PortalExitLocation");
                         String getRotation = result.getString("PortalExitRotation");
                         Quaternion Rotation = new Quaternion().fromString(getRotation);
@@ -718,10 +736,11 @@ public class Portals extends Plugin implements Listener {
                         setPortalEntranceLocationBlockpos.add(Blockpos.toString());
                         database.executeUpdate("INSERT INTO `Portals` (PortalNameEntrance, PortalNameExit, PortalColour, PortalEntranceLocation, PortalEntranceLocationChunkpos, PortalEntranceLocationBlockpos, PortalExitLocation, PortalExitLocationChunkpos, PortalExitLocationBlockpos, PortalEntranceRotation, PortalExitRotation, ObjectEntranceTextID, ObjectEntrancePortalID) VALUES ('PortalEntrance','Exit','" + player.getAttribute("PortalColour") + "','" + player.getPosition() + "','" + Chunkpos + "','" + Blockpos + "','Exit','Chunkpos','Blockpos','" + player.getRotation() + "','" + player.getRotation() + "','" + EntrancePortalName.getID() + "','" + prefab.getID() + "');");
                         player.sendTextMessage("Entrance Portal Made");
+                        player.setAttribute("EntrancePortalID", prefab.getID());
 
-                        database.executeUpdate("UPDATE Portals SET PortalNameEntrance = '" + escapeSql(EntrancePortalNameText) + "' WHERE PortalExitLocation = 'Exit'");
+                        executeUpdate("UPDATE Portals SET PortalNameEntrance = ? WHERE PortalExitLocation = 'Exit' AND ObjectEntrancePortalID = ?", EntrancePortalNameText, player.getAttribute("EntrancePortalID"));
                         player.sendTextMessage("Entrance Portal Name Set: " + EntrancePortalNameText);
-                        database.executeUpdate("UPDATE Portals SET PortalNameExit = '" + escapeSql(ExitPortalNameText) + "' WHERE PortalExitLocation = 'Exit'");
+                        executeUpdate("UPDATE Portals SET PortalNameExit = ? WHERE PortalExitLocation = 'Exit' AND ObjectEntrancePortalID = ?", ExitPortalNameText, player.getAttribute("EntrancePortalID"));
                         player.sendTextMessage("Exit Portal Name Set: " + ExitPortalNameText);
                         player.setAttribute("PortalPlaced", true);
                     });
@@ -734,7 +753,7 @@ public class Portals extends Plugin implements Listener {
         int PlaceExitPortalButtonID = (int) player.getAttribute("PlaceExitPortalButtonID");
         if (eventID == PlaceExitPortalButtonID) {
             if (Boolean.TRUE.equals(player.getAttribute("PortalPlaced"))){
-                try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals` WHERE `PortalExitLocation` = 'Exit'")) {
+                try ( ResultSet result = prepare("SELECT * FROM `Portals` WHERE `PortalExitLocation` = 'Exit' AND `ObjectEntrancePortalID` = ?", player.getAttribute("EntrancePortalID")).executeQuery()) {
                     if (result.next()) {
                         String PortalNameExit = result.getString("PortalNameExit");
                 
@@ -772,7 +791,8 @@ public class Portals extends Plugin implements Listener {
                         timer5sec.start();
                             
                         setPortalExitLocationBlockpos.add(Blockpos.toString());
-                        database.executeUpdate("UPDATE Portals SET PortalExitLocation = '" + player.getPosition() + "', PortalColour = '" + player.getAttribute("PortalColour") + "', PortalExitLocationChunkpos = '" + Chunkpos + "', PortalExitLocationBlockpos = '" + Blockpos + "', PortalExitRotation = '" + player.getRotation() + "', ObjectExitTextID = '" + ExitPortalName.getID() + "', ObjectExitPortalID = '" + prefab.getID() + "' WHERE PortalExitLocation = 'Exit'");
+                        executeUpdate("UPDATE Portals SET PortalExitLocation = ?, PortalColour = ?, PortalExitLocationChunkpos = ?, PortalExitLocationBlockpos = ?, PortalExitRotation = ?, ObjectExitTextID = ?, ObjectExitPortalID = ? WHERE ID = ?",
+                                player.getPosition().toString(), player.getAttribute("PortalColour"), Chunkpos.toString(), Blockpos.toString(), player.getRotation().toString(), ExitPortalName.getID(), prefab.getID(), result.getInt("ID"));
                         player.sendTextMessage("Exit Portal Made");
                         player.setAttribute("PortalPlaced", false);
                     }else{
@@ -916,7 +936,7 @@ public class Portals extends Plugin implements Listener {
             int PortalID = (int) player.getAttribute("PortalID");
             PlayerTPExitPortalNameTextField.getCurrentText(player, PlayerTPExitPortalNameText -> {
                 try ( ResultSet result = database.executeQuery("SELECT * FROM `Portals` WHERE `PortalNameExit` = '" + escapeSql(PlayerTPExitPortalNameText) + "' AND `ID` = '" + PortalID + "'")) {
-                    if (result.next()) {
+                    if (result.next() && !result.getString("PortalExitLocation").equals("Exit")) {
                         String endpos = result.getString("PortalExitLocation");
                         String getRotation = result.getString("PortalExitRotation");
                         Quaternion Rotation = new Quaternion().fromString(getRotation);

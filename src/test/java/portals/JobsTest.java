@@ -126,7 +126,7 @@ class JobsTest extends PluginRun {
     void colourButtonsChooseTheNextPortalsModel() throws Exception {
         run("connect Ann admin");
         String[][] colours = {{"Red", "PortalRED.prefab"}, {"Blue", "PortalBLUE.prefab"}, {"Yellow", "PortalYELLOW.prefab"},
-            {"Clear", ""}, {"Green", "PortalGREEN.prefab"}};
+            {"Clear", "PortalCLEAR.prefab"}, {"Green", "PortalGREEN.prefab"}};
         for (int i = 0; i < colours.length; i++) {
             assertEquals("Ann is told: Portal Colour set " + colours[i][0] + "\n", run("click Ann PortalColour" + colours[i][0] + "Button"));
             place("Ann", "In" + i, "Out" + i, 10 * i, 0, 10 * i, 50, 0);
@@ -151,10 +151,17 @@ class JobsTest extends PluginRun {
     void placeExitPortalShowsTheExitToEveryoneAndCompletesTheRow() throws Exception {
         run("connect Ann admin", "connect Bob", "type Ann EntrancePortalNameTextField Home",
                 "type Ann ExitPortalNameTextField Mine", "move Ann 10 5 10", "click Ann PlacePortalButton", "move Ann 100 5 100 90");
+        // another admin's entrance waits at the same time and keeps its own row
+        run("connect Cid admin", "type Cid EntrancePortalNameTextField Far", "type Cid ExitPortalNameTextField Away",
+                "move Cid 40 5 40", "click Cid PlacePortalButton");
         assertEquals("Ann is told: Exit Portal Made\n", run("click Ann PlaceExitPortalButton"));
-        assertTrue(show("Bob").endsWith(HOME_AND_MINE.replace("Ann", "Bob")));
-        assertEquals(List.of("(100.0, 5.0, 100.0)|(3, 0, 3)|(4, 5, 4)|(0.0, 0.70710677, 0.0, 0.70710677)"), rows("SELECT PortalExitLocation,"
-                + " PortalExitLocationChunkpos, PortalExitLocationBlockpos, PortalExitRotation FROM Portals"));
+        assertTrue(show("Bob").contains("Bob sees Prefab PortalGREEN.prefab at (100.0, 5.0, 100.0) yaw 90.0\n"
+                + "Bob sees Text3D \"Mine\" at (100.0, 9.0, 100.0) yaw 0.0\n"));
+        assertEquals(List.of("Home|Mine|(100.0, 5.0, 100.0)|(3, 0, 3)|(4, 5, 4)|(0.0, 0.70710677, 0.0, 0.70710677)", "Far|Away|Exit|Chunkpos|Blockpos|"
+                + "(0.0, 0.0, 0.0, 1.0)"), rows("SELECT PortalNameEntrance, PortalNameExit, PortalExitLocation,"
+                + " PortalExitLocationChunkpos, PortalExitLocationBlockpos, PortalExitRotation FROM Portals ORDER BY ID"));
+        run("move Cid 200 5 200", "click Cid PlaceExitPortalButton");
+        assertEquals(List.of("Mine", "Away"), rows("SELECT PortalNameExit FROM Portals WHERE PortalExitLocation != 'Exit' ORDER BY ID"));
     }
 
     @Test

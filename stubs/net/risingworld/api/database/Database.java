@@ -47,6 +47,10 @@ public class Database {
         }
     }
 
+    public Connection getConnection() {
+        return connection;
+    }
+
     public void close() {
         try {
             connection.close();

@@ -397,13 +397,13 @@ public class Portals extends Plugin implements Listener {
             MainPortalPanel.setVisible(false);
         }
         if (eventID == ExitPortalNameTextFieldID) {
-            ExitPortalNameTextField.setText(("") );
+            ExitPortalNameTextField.setText("");
             MainPortalPanel.addChild(ExitPortalNameTextField);
             player.addUIElement(ExitPortalNameTextField);
             
         }
         if (eventID == EntrancePortalNameTextFieldID) {
-            EntrancePortalNameTextField.setText(("") );
+            EntrancePortalNameTextField.setText("");
             MainPortalPanel.addChild(EntrancePortalNameTextField);
             player.addUIElement(EntrancePortalNameTextField);
            
@@ -411,11 +411,11 @@ public class Portals extends Plugin implements Listener {
         if (eventID == PortalEnterNameButtonID) {
            
             EntrancePortalNameTextField.getCurrentText(player, EntrancePortalNameText -> {              
-                if (EntrancePortalNameText.equals((""))){
+                if (EntrancePortalNameText.equals("")){
                     player.sendTextMessage("you must enter a name for the Entrance portal");
                     return;
                 }
-                if (EntrancePortalNameText.equals(("Entrance Portal Name Here"))){
+                if (EntrancePortalNameText.equals("Entrance Portal Name Here")){
                     player.sendTextMessage("you must enter a name for the Entrance portal");
                     return;
                 }
@@ -424,12 +424,12 @@ public class Portals extends Plugin implements Listener {
             }); 
             
             ExitPortalNameTextField.getCurrentText(player, ExitPortalNameText -> {
-                if (ExitPortalNameText.equals(("") )) {
-                    player.sendTextMessage("you must enter a name for the Exit portal");;
+                if (ExitPortalNameText.equals("")) {
+                    player.sendTextMessage("you must enter a name for the Exit portal");
                     return;
                 }
                 if (ExitPortalNameText.equals("Exit Portal Name Here")){
-                    player.sendTextMessage("you must enter a name for the Exit portal");;
+                    player.sendTextMessage("you must enter a name for the Exit portal");
                     return;
                 }
                 executeUpdate("UPDATE Portals SET PortalNameExit = ? WHERE PortalExitLocation = 'Exit' AND ObjectEntrancePortalID = ?", ExitPortalNameText, player.getAttribute("EntrancePortalID"));

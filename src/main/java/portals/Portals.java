@@ -199,13 +199,10 @@ public class Portals extends Plugin implements Listener {
     @EventMethod
     public void onPlayerConnect(PlayerConnectEvent event) throws SQLException {
         Player player = event.getPlayer();
-        int list = 0;
-        player.setAttribute("list", list);
+        player.setAttribute("list", 0);
         player.setAttribute("PortalColour", "PortalGREEN.prefab");
-        String Backclick = "Notclicked";
-        player.setAttribute("BackClicked", Backclick);
-        String Nextclick = "Notclicked";
-        player.setAttribute("NextClicked", Nextclick);
+        player.setAttribute("BackClicked", "Notclicked");
+        player.setAttribute("NextClicked", "Notclicked");
         player.setAttribute("PortalPlaced", false);
         player.setAttribute("PortalID", 0);
         
@@ -492,10 +489,8 @@ public class Portals extends Plugin implements Listener {
                         SettingsExitPortalNameTextField.setText(PortalNameExit);
                         list++;
                         player.setAttribute("list", list);
-                        String Backclick = "NotClicked";
-                        player.setAttribute("BackClicked", Backclick);
-                        String Nextclick = "Clicked";
-                        player.setAttribute("NextClicked", Nextclick);
+                        player.setAttribute("BackClicked", "NotClicked");
+                        player.setAttribute("NextClicked", "Clicked");
                         return;
                     }
                 }
@@ -533,10 +528,8 @@ public class Portals extends Plugin implements Listener {
                         SettingsEntrancePortalNameTextField.setText(PortalNameEntrance);
                         SettingsExitPortalNameTextField.setText(PortalNameExit);
                         player.setAttribute("list", list);
-                        String Nextclick = "NotClicked";
-                        player.setAttribute("NextClicked", Nextclick);
-                        String Backclick = "Clicked";
-                        player.setAttribute("BackClicked", Backclick);
+                        player.setAttribute("NextClicked", "NotClicked");
+                        player.setAttribute("BackClicked", "Clicked");
                         return;
                     }
                 }
@@ -874,10 +867,8 @@ public class Portals extends Plugin implements Listener {
                         PlayerTPExitPortalNameTextField.setText(PortalNameExit);
                         list++;
                         player.setAttribute("list", list);
-                        String Backclick = "NotClicked";
-                        player.setAttribute("BackClicked", Backclick);
-                        String Nextclick = "Clicked";
-                        player.setAttribute("NextClicked", Nextclick);
+                        player.setAttribute("BackClicked", "NotClicked");
+                        player.setAttribute("NextClicked", "Clicked");
                         return;
                     }
                 }
@@ -914,10 +905,8 @@ public class Portals extends Plugin implements Listener {
                         PlayerTPEntrancePortalNameTextField.setText(PortalNameEntrance);
                         PlayerTPExitPortalNameTextField.setText(PortalNameExit);
                         player.setAttribute("list", list);
-                        String Nextclick = "NotClicked";
-                        player.setAttribute("NextClicked", Nextclick);
-                        String Backclick = "Clicked";
-                        player.setAttribute("BackClicked", Backclick);
+                        player.setAttribute("NextClicked", "NotClicked");
+                        player.setAttribute("BackClicked", "Clicked");
                         return;
                     }
                 }

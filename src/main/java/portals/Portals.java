@@ -586,18 +586,18 @@ public class Portals extends Plugin implements Listener {
                                 ExitPortals.removeIf(ExitPortal -> ExitPortal.getID() == ObjectExitPortalID);
                                 ExitPortalNames.removeIf(ExitPortalName -> ExitPortalName.getID() == ObjectExitTextID);
                             
-                                Iterator<String> RemovePortal = setPortalEntranceLocationBlockpos.iterator();
-                                while (RemovePortal.hasNext()) {
-                                    String Portals = RemovePortal.next();
-                                    if (Portals.equals(PortalEntranceLocationBlockpos)) {
-                                        RemovePortal.remove();
+                                Iterator<String> RemoveEntrancePortal = setPortalEntranceLocationBlockpos.iterator();
+                                while (RemoveEntrancePortal.hasNext()) {
+                                    String PortalBlockpos = RemoveEntrancePortal.next();
+                                    if (PortalBlockpos.equals(PortalEntranceLocationBlockpos)) {
+                                        RemoveEntrancePortal.remove();
                                     }
                                 }
-                                Iterator<String> RemovePortal1 = setPortalExitLocationBlockpos.iterator();
-                                while (RemovePortal1.hasNext()) {
-                                    String Portals = RemovePortal1.next();
-                                    if (Portals.equals(PortalExitLocationBlockpos)) {
-                                        RemovePortal1.remove();
+                                Iterator<String> RemoveExitPortal = setPortalExitLocationBlockpos.iterator();
+                                while (RemoveExitPortal.hasNext()) {
+                                    String PortalBlockpos = RemoveExitPortal.next();
+                                    if (PortalBlockpos.equals(PortalExitLocationBlockpos)) {
+                                        RemoveExitPortal.remove();
                                     }
                                 }
 
